@@ -108,7 +108,7 @@ public class ClientWallManager {
         activeWalls.put(instanceId, wall);
         
         // 未静音且尚未播放时，播放BGM
-        if (!musicMuted && musicSound == null) {
+        if (!musicMuted) {
             playClientMusic();
         }
     }

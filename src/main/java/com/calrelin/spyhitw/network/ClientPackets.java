@@ -67,7 +67,7 @@ public class ClientPackets {
      */
     private static void handleSpawnWall(ByteArrayDataInput in) {
         // UUID is sent as two longs, most significant first.
-        java.util.UUID wallUUID = new java.util.UUID(in.readLong(), in.readLong());
+        UUID wallUUID = new UUID(in.readLong(), in.readLong());
         double startX = in.readDouble();
         double startY = in.readDouble();
         double startZ = in.readDouble();
@@ -91,7 +91,7 @@ public class ClientPackets {
     }
 
     private static void handleUpdateWall(ByteArrayDataInput in) {
-        java.util.UUID wallUUID = new java.util.UUID(in.readLong(), in.readLong());
+        UUID wallUUID = new UUID(in.readLong(), in.readLong());
         double exactX = in.readDouble();
         double exactY = in.readDouble();
         double exactZ = in.readDouble();
@@ -99,7 +99,7 @@ public class ClientPackets {
     }
 
     private static void handleDestroyWall(ByteArrayDataInput in) {
-        java.util.UUID wallUUID = new java.util.UUID(in.readLong(), in.readLong());
+        UUID wallUUID = new UUID(in.readLong(), in.readLong());
         ClientWallManager.getInstance().destroyWall(wallUUID);
     }
 
